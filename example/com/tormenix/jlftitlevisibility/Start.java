@@ -36,7 +36,7 @@ public final class Start {
         for (String line : input.split("\n")) {
             String[] f = line.split(" ");
             if (f[0].equals("mods")) {
-                ModList.get().mods.addAll(Arrays.asList(f));
+                ModList.get().mods.addAll(Arrays.asList(f).subList(1, f.length));
             } else if (f[0].equals("aim")) {
                 aim = f[1];
             } else if (f[0].equals("player")) {
