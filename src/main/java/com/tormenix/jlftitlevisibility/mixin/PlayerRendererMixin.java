@@ -68,12 +68,11 @@ public abstract class PlayerRendererMixin {
                     && hit.m_6662_() == HitResult.Type.ENTITY
                     && hit instanceof EntityHitResult
                     && ((EntityHitResult) hit).m_82443_() == player;
-            boolean sneaky = player.m_6052_();
 
             // The title is shown only if the player is targeted, m_6052_ is true and m_6047_ is
             // false.
             if (!targeted
-                    || !sneaky
+                    || !player.m_6052_()
                     || player.m_6047_()) {
                 return true;
             }
